@@ -1,0 +1,7 @@
+public class EpsException extends RuntimeException
+{
+  public EpsException(String s)
+    {
+      super(s);
+    }
+}

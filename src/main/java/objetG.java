@@ -40,7 +40,7 @@ public class objetG extends dessin {
     // With pretty printing and an icon, the icon's content is returned instead of the plain name,
     // hence the Object type.
     if (prettyprint && BI != null) {
-      return BI.e;
+      return BI.form;
     }
     return name;
   }

@@ -10,7 +10,7 @@ public class op_fonction extends oper {
 
   String toOrdString(liste Args) {
     // The name is followed by the argument list joined with ISEP.
-    return nom + this.listeToString(Args, "" + ISEP, true);
+    return nom + this.listeToString(Args, "" + dessin.ISEP, true);
   }
 
   // pourrait être factorisé dans oper et non surchargé mais n'utiliser que dans le descendre récursif.

@@ -65,7 +65,7 @@ public class suitegen extends point
         isDef =  def(n)&& def(u);
         if (!isDef) return;
 
-        V.add(new Object[]{toForm(fc0+"_"+n0),strsymb[3],form(u)});
+        V.add(new Object[]{calcul.toForm(fc0+"_"+n0),strsymb[3],form(u)});
         PT.add(new Point2D.Double(n,u));
         int i=0;
         while (i < np)
@@ -84,7 +84,7 @@ public class suitegen extends point
             }
             // Stops at the first undefined term, so fewer than np+1 terms may be stored.
             if (!(def(n)&& def(u))) return;
-            V.add(new Object[]{toForm(fc0+"_"+(n0+i+1)),strsymb[3],form(u)});
+            V.add(new Object[]{calcul.toForm(fc0+"_"+(n0+i+1)),strsymb[3],form(u)});
             PT.add(new Point2D.Double(n,u));
             i++;
         }
@@ -173,10 +173,10 @@ public class suitegen extends point
     {
         D.TF[0].setText(cid);
         D.NF[0].setText(def(n0)?form(n0):"");
-        D.setIcon(1,new Object[]{toForm("n_0"),strsymb[3]});
+        D.setIcon(1,new Object[]{calcul.toForm("n_0"),strsymb[3]});
         D.TF[1].setText(def(u0)?form(u0):"");
-        if(def(n0)) D.setIcon(2,toForm(fc0+"_"+(int)n0));
-        else        D.setIcon(2,toForm(fc0+strgen[5]));
+        if(def(n0)) D.setIcon(2,calcul.toForm(fc0+"_"+(int)n0));
+        else        D.setIcon(2,calcul.toForm(fc0+strgen[5]));
         D.addIcon(2,strsymb[3]);
         D.NF[1].setText(def(np)?form(np):"");
         if (affiche != D.ckBox.isSelected())
@@ -194,7 +194,7 @@ public class suitegen extends point
             // Unchanged expression text is skipped, so only recalc runs and maj does not.
             if (i == 0 && ds[i].equals(cid)) continue;
             if (ds[i].length() == 0) continue;
-            gs[i] = toForm(ds[i]);
+            gs[i] = calcul.toForm(ds[i]);
         }
         double us[] = new double[3];
         nbre nni=null;

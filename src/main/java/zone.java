@@ -50,6 +50,8 @@ import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
 import javax.swing.filechooser.FileFilter;
 
+import org.sourceforge.jlibeps.epsgraphics.EpsGraphics2D;
+
 /**
  * Drawing panel of the grapher: it paints the graph GR, turns mouse input into create, modify and
  * delete operations, and reads and writes .tsm sheets, HTML pages, PNG and EPS images. GR, o, od
@@ -82,7 +84,7 @@ public class zone extends JPanel implements Printable,MouseListener,MouseMotionL
 
     boolean repDetected=false;
 
-    static Vector GR=new Vector(); // graphe
+    static Vector<objetG> GR=new Vector<objetG>(); // graphe
     static objetG o,od;  // objet courant et objet detecte
     /**
      * Last mouse position in panel pixels, updated by every mouse handler; drawShapes uses it for
@@ -595,7 +597,7 @@ public class zone extends JPanel implements Printable,MouseListener,MouseMotionL
             // Shift-click on an icon opens the aspect pane for the icon itself; a plain click acts
             // on the object the icon belongs to.
             if (evt.isShiftDown()) { A.setObject(od); return; }
-            od=((boxicon) od).o; // est-ce celui a qui appartient l'icone
+            od=((boxicon) od).objet; // est-ce celui a qui appartient l'icone
          }
         // Shift-click on an object with a named icon moves that icon to the click point, converted
         // to world coordinates, and resets its offsets to 3.

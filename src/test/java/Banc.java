@@ -1,0 +1,58 @@
+import java.awt.Frame;
+import java.awt.event.MouseEvent;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Banc d'essai : demarre le programme comme edugraphe.main et envoie au dessin les evenements
+ * d'un utilisateur.
+ */
+public class Banc {
+
+    interface Action { void run() throws Exception; }
+
+    static void edt(Action a) throws Exception {
+	Exception[] e={null};
+	SwingUtilities.invokeAndWait(() -> { try { a.run(); } catch (Exception x) { e[0]=x; } });
+	if (e[0]!=null) throw e[0];
+    }
+
+    // demarre le programme et attend que sa fenetre soit ouverte
+    static edugraphe demarrer(String... args) throws Exception {
+	edugraphe.main(args);
+	edugraphe G=null;
+	for (Frame f:Frame.getFrames()) if (f instanceof edugraphe && f.isVisible()) G=(edugraphe) f;
+	for (int i=0;i<200;i++) {
+	    boolean[] ouvert={false};
+	    edugraphe g=G;
+	    edt(() -> ouvert[0]=dessin.Z==g.Z && dessin.D==g.Z.D);
+	    if (ouvert[0]) return G;
+	    Thread.sleep(50);
+	}
+	throw new IllegalStateException("fenetre non ouverte");
+    }
+
+    static void souris(zone Z,int id,int x,int y,int mod) throws Exception {
+	edt(() -> Z.dispatchEvent(new MouseEvent(Z,id,0,mod,x,y,1,false)));
+    }
+
+    // clic au point (x,y) du repere
+    static void clic(zone Z,double x,double y) throws Exception {
+	clic(Z,x,y,0);
+    }
+
+    static void clic(zone Z,double x,double y,int mod) throws Exception {
+	int X=dessin.absE(x),Y=dessin.ordE(y);
+	souris(Z,MouseEvent.MOUSE_PRESSED,X,Y,mod);
+	souris(Z,MouseEvent.MOUSE_RELEASED,X,Y,mod);
+	souris(Z,MouseEvent.MOUSE_CLICKED,X,Y,mod);
+    }
+
+    // glisse la souris de (x1,y1) a (x2,y2) dans le repere
+    static void glisser(zone Z,double x1,double y1,double x2,double y2) throws Exception {
+	int X1=dessin.absE(x1),Y1=dessin.ordE(y1),X2=dessin.absE(x2),Y2=dessin.ordE(y2);
+	souris(Z,MouseEvent.MOUSE_PRESSED,X1,Y1,0);
+	souris(Z,MouseEvent.MOUSE_DRAGGED,X2,Y2,0);
+	souris(Z,MouseEvent.MOUSE_RELEASED,X2,Y2,0);
+    }
+}

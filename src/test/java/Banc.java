@@ -1,7 +1,11 @@
 import java.awt.Frame;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.SwingUtilities;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * Banc d'essai : demarre le programme comme edugraphe.main et envoie au dessin les evenements
@@ -54,5 +58,15 @@ public class Banc {
 	souris(Z,MouseEvent.MOUSE_PRESSED,X1,Y1,0);
 	souris(Z,MouseEvent.MOUSE_DRAGGED,X2,Y2,0);
 	souris(Z,MouseEvent.MOUSE_RELEASED,X2,Y2,0);
+    }
+
+    // lance un appel qui ouvre le choix de fichier, y choisit le fichier f avec le filtre ff[filtre]
+    static void choisir(zone Z,Action appel,File f,int filtre) throws Exception {
+	AtomicBoolean fini=new AtomicBoolean();
+	SwingUtilities.invokeLater(() -> { try { appel.run(); } catch (Exception e) { e.printStackTrace(); } fini.set(true); });
+	for (int i=0;i<200 && !Z.fc.isShowing();i++) Thread.sleep(50);
+	edt(() -> { Z.fc.setFileFilter(Z.ff[filtre]); Z.fc.setSelectedFile(f); Z.fc.approveSelection(); });
+	for (int i=0;i<200 && !fini.get();i++) Thread.sleep(50);
+	assertTrue(fini.get());
     }
 }

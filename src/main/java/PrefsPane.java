@@ -80,10 +80,9 @@ public class PrefsPane extends JFrame {
 	    boolean ok=evt.isShiftDown()?
 		dessin.parseUnits(new  String[] {TF[4].getText(),TF[5].getText()}):
 		dessin.parseCoords(new String[] {TF[0].getText(),TF[1].getText(),TF[2].getText(),TF[3].getText()});
-	    // With ||, each later parse runs only while every earlier one returned false, so one
-	    // successful parse skips the rest.
-	    ok=ok || dessin.parseGrid(new String[] {TF[6].getText(),TF[7].getText()});
-	    ok=ok || dessin.parseRound(new String[] {TF[8].getText(),TF[9].getText()});
+	    // Each parse runs, so every changed field is applied.
+	    ok=dessin.parseGrid(new String[] {TF[6].getText(),TF[7].getText()}) || ok;
+	    ok=dessin.parseRound(new String[] {TF[8].getText(),TF[9].getText()}) || ok;
 	    if (ok) {
 		dessin.setOrigin();
 		refresh();

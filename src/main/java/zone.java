@@ -701,6 +701,8 @@ public class zone extends JPanel implements Printable,MouseListener,MouseMotionL
         fc.setFileFilter(ff[1]);
         if (fc.showOpenDialog(this)!=JFileChooser.APPROVE_OPTION) return;
         readFile(fc.getSelectedFile());
+        G.checkTool.setSelected(T.isVisible());
+        G.checkDial.setSelected(D.vis);
         // dirName keeps only the last element of the path.
         dirName=fc.getCurrentDirectory().getName();
         String titre=fc.getSelectedFile().getName();
@@ -1287,6 +1289,9 @@ public class zone extends JPanel implements Printable,MouseListener,MouseMotionL
         // Clearing the panel also detaches the dialogue; an "ajouter(dialogue)" line adds it back.
         removeAll();     // supprime l'ancien contenu de la fenetre
         T.removeAll();
+        // Toolbar and dialogue stay hidden unless the file adds them.
+        T.setVisible(false);
+        D.vis=false;
          GR.clear();
          od=o=null;
          // Reopened so that "barre" lines in the file append to it; it is closed after reading.
@@ -1375,6 +1380,7 @@ public class zone extends JPanel implements Printable,MouseListener,MouseMotionL
                         // panel.
                         if (outOfApplet) G.getContentPane().add(T,BorderLayout.NORTH);
                         else AG.getContentPane().add(T,BorderLayout.NORTH);
+                        T.setVisible(true);
                     } else if (s.equals("dialogue")) {
                         // Sets D.vis so that affDial and writeFile treat the dialogue as shown.
                         D.vis=true;

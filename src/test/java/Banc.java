@@ -1,8 +1,11 @@
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import static org.junit.Assert.assertTrue;
@@ -68,5 +71,14 @@ public class Banc {
 	edt(() -> { Z.fc.setFileFilter(Z.ff[filtre]); Z.fc.setSelectedFile(f); Z.fc.approveSelection(); });
 	for (int i=0;i<200 && !fini.get();i++) Thread.sleep(50);
 	assertTrue(fini.get());
+    }
+
+    // le premier composant de la classe c (et du texte t s'il n'est pas nul) sous a
+    static <T extends Component> T chercher(Container a,Class<T> c,String t) {
+	for (Component x:a.getComponents()) {
+	    if (c.isInstance(x) && (t==null || t.equals(((AbstractButton) x).getText()))) return c.cast(x);
+	    if (x instanceof Container) { T y=chercher((Container) x,c,t); if (y!=null) return y; }
+	}
+	return null;
     }
 }

@@ -10,11 +10,36 @@ import javax.swing.SwingUtilities;
 
 import static org.junit.Assert.assertTrue;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
 /**
  * Banc d'essai : demarre le programme comme edugraphe.main et envoie au dessin les evenements
- * d'un utilisateur.
+ * d'un utilisateur. Les classes d'essai qui en heritent partagent une fenetre.
  */
 public class Banc {
+    static edugraphe G;
+    static zone Z;
+
+    @BeforeClass
+    public static void ouvrir() throws Exception {
+	G=demarrer();
+	Z=G.Z;
+    }
+
+    @AfterClass
+    public static void fermer() throws Exception {
+	edt(() -> G.dispose());
+    }
+
+    // lignes d'une feuille .tsm
+    static void lignes(String... l) throws Exception {
+	edt(() -> { for (String s:l) Z.parseLine(s); });
+    }
+
+    static void action(String nom) throws Exception {
+	edt(() -> Z.actionForName(nom).actionPerformed(null));
+    }
 
     interface Action { void run() throws Exception; }
 

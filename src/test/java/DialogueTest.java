@@ -1,40 +1,17 @@
 import static org.junit.Assert.*;
 
-import java.awt.event.InputEvent;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class DialogueTest {
-    static edugraphe G;
-    static zone Z;
+public class DialogueTest extends Banc {
+
     static dial D;
-
-    @BeforeClass
-    public static void demarrer() throws Exception {
-	G=Banc.demarrer();
-	Z=G.Z;
-	D=Z.D;
-    }
-
-    @AfterClass
-    public static void fermer() throws Exception {
-	Banc.edt(() -> G.dispose());
-    }
 
     @Before
     public void vider() throws Exception {
 	Banc.edt(() -> { Z.nouveau(); Z.select(); });
-    }
-
-    static void lignes(String... l) throws Exception {
-	Banc.edt(() -> { for (String s:l) Z.parseLine(s); });
-    }
-
-    static void outil(String nom) throws Exception {
-	Banc.edt(() -> Z.actionForName(nom).actionPerformed(null));
+	D=Z.D;
     }
 
     static void champs(String... t) throws Exception {
@@ -53,7 +30,7 @@ public class DialogueTest {
 
     @Test
     public void courbeTapee() throws Exception {
-	outil("curve");
+	action("curve");
 	assertTrue(D.isVisible() && D.o==null && D.status==dessin.CREATE_CURVE);
 	champs("f(x) = x^2-2","x","-1","3");
 	valider();
@@ -67,7 +44,7 @@ public class DialogueTest {
     @Test
     public void pointSurCourbe() throws Exception {
 	lignes(X2);
-	outil("pointoncurve");
+	action("pointoncurve");
 	Banc.clic(Z,1.5,2.25);
 	pointsurcourbe p=(pointsurcourbe) dernier();
 	assertEquals(p.p.x*p.p.x,p.p.y,1e-4);
@@ -76,7 +53,7 @@ public class DialogueTest {
     @Test
     public void suiteRecurrente() throws Exception {
 	lignes("courbe(x/2,x,NaN,NaN,true,false,0,[],true,255,21,42)");
-	outil("recsequence");
+	action("recsequence");
 	Banc.edt(() -> D.NF[0].setText("3"));
 	Banc.clic(Z,2,1);
 	suiterec s=(suiterec) dernier();
@@ -86,7 +63,7 @@ public class DialogueTest {
 
     @Test
     public void suiteGenerale() throws Exception {
-	outil("gensequence");
+	action("gensequence");
 	champs("2*n+1","");
 	Banc.edt(() -> { D.NF[0].setText("0"); D.NF[1].setText("3"); });
 	valider();
@@ -97,7 +74,7 @@ public class DialogueTest {
 
     @Test
     public void euler() throws Exception {
-	outil("euler");
+	action("euler");
 	champs("y","0","1","0","1");
 	Banc.edt(() -> D.NF[0].setText("10"));
 	valider();
@@ -108,7 +85,7 @@ public class DialogueTest {
     @Test
     public void aireSimpson() throws Exception {
 	lignes(X2);
-	outil("domain");
+	action("domain");
 	Banc.clic(Z,1,1);
 	domaine d=(domaine) dernier();
 	assertSame(d,D.o);
@@ -121,7 +98,7 @@ public class DialogueTest {
 
     @Test
     public void pointClique() throws Exception {
-	outil("point");
+	action("point");
 	Banc.clic(Z,1,2);
 	pointlibre p=(pointlibre) dernier();
 	assertEquals(1.0,p.p.x,1e-6);
@@ -133,7 +110,7 @@ public class DialogueTest {
     public void droiteParDeuxPoints() throws Exception {
 	lignes("pointlibre(0.0,1.0,true,false,0,[],true,0,0,0,255,0,0)",
 	       "pointlibre(1.0,3.0,true,false,0,[],true,0,0,0,255,0,0)");
-	outil("line");
+	action("line");
 	Banc.clic(Z,0,1);
 	assertEquals(1,D.PARAMS.size());
 	Banc.clic(Z,1,3);
@@ -145,7 +122,7 @@ public class DialogueTest {
     @Test
     public void tangente() throws Exception {
 	lignes(X2);
-	outil("tangent");
+	action("tangent");
 	Banc.clic(Z,1,1);
 	tangente t=(tangente) dernier();
 	assertEquals(2.0,t.slope,0.05);
@@ -155,7 +132,7 @@ public class DialogueTest {
     public void intersection() throws Exception {
 	lignes("courbe(x^2-2,x,NaN,NaN,true,false,0,[],true,255,21,42)",
 	       "droite(0,y = x,true,false,0,[],true,21,177,21)");
-	outil("intersection");
+	action("intersection");
 	Banc.clic(Z,-3,-3);
 	Banc.clic(Z,2.5,4.25);
 	pointinter p=(pointinter) dernier();
@@ -166,7 +143,7 @@ public class DialogueTest {
     @Test
     public void equationNewton() throws Exception {
 	lignes(X2);
-	outil("equation");
+	action("equation");
 	Banc.clic(Z,1,1);
 	equation e=(equation) dernier();
 	champs("2","1","3");
@@ -178,7 +155,7 @@ public class DialogueTest {
 
     @Test
     public void marqueEtSonEtiquette() throws Exception {
-	outil("mark");
+	action("mark");
 	Banc.clic(Z,3,0);
 	objetG[] g=zone.GR.toArray(new objetG[0]);
 	assertEquals(2,g.length);
@@ -191,7 +168,7 @@ public class DialogueTest {
 
     @Test
     public void texte() throws Exception {
-	outil("text");
+	action("text");
 	Banc.clic(Z,-2,2);
 	champs("Bonjour");
 	Banc.edt(() -> D.decorList.setSelectedIndex(2));
@@ -224,13 +201,13 @@ public class DialogueTest {
 
     @Test
     public void saisieRefusee() throws Exception {
-	outil("text");
+	action("text");
 	champs("");
 	valider();
-	outil("curve");
+	action("curve");
 	champs("x)","x");
 	valider();
-	outil("line");
+	action("line");
 	Banc.clic(Z,1,1);
 	assertTrue(zone.GR.isEmpty());
 	assertTrue(zone.create);

@@ -18,30 +18,15 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 import javax.swing.JFrame;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-public class FichierTest {
-    static edugraphe G;
-    static zone Z;
+public class FichierTest extends Banc {
 
     @Rule
     public TemporaryFolder dossier=new TemporaryFolder();
-
-    @BeforeClass
-    public static void demarrer() throws Exception {
-	G=Banc.demarrer();
-	Z=G.Z;
-    }
-
-    @AfterClass
-    public static void fermer() throws Exception {
-	Banc.edt(() -> G.dispose());
-    }
 
     // une feuille : courbe, point, droite par le point, texte
     @Before

@@ -10,42 +10,19 @@ import javax.swing.JComponent;
 import javax.swing.JEditorPane;
 import javax.swing.event.HyperlinkEvent;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-public class VueTest {
-    static edugraphe G;
-    static zone Z;
+public class VueTest extends Banc {
 
     @Rule
     public TemporaryFolder dossier=new TemporaryFolder();
 
-    @BeforeClass
-    public static void demarrer() throws Exception {
-	G=Banc.demarrer();
-	Z=G.Z;
-    }
-
-    @AfterClass
-    public static void fermer() throws Exception {
-	Banc.edt(() -> G.dispose());
-    }
-
     @Before
     public void fenetreParDefaut() throws Exception {
 	Banc.edt(() -> { Z.T.removeAll(); Z.nouveau_def(); Z.select(); });
-    }
-
-    static void lignes(String... l) throws Exception {
-	Banc.edt(() -> { for (String s:l) Z.parseLine(s); });
-    }
-
-    static void action(String nom) throws Exception {
-	Banc.edt(() -> Z.actionForName(nom).actionPerformed(null));
     }
 
     static void cliquer(JComponent c,int x,int y,int mod) throws Exception {

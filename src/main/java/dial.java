@@ -107,9 +107,7 @@ public class dial extends JPanel {
     }
 
     void setIcon(int row) {
-	R[row].items.clear();
-	R[row].revalidate();
-	R[row].repaint();
+	setIcon(row,null);
     }
 
     void setIcon(int row,Object x) {

@@ -1,6 +1,5 @@
 import static org.junit.Assert.*;
 
-
 import org.junit.Before;
 import org.junit.Test;
 

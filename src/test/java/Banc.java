@@ -70,14 +70,10 @@ public class Banc {
 
     // clic au point (x,y) du repere
     static void clic(zone Z,double x,double y) throws Exception {
-	clic(Z,x,y,0);
-    }
-
-    static void clic(zone Z,double x,double y,int mod) throws Exception {
 	int X=dessin.absE(x),Y=dessin.ordE(y);
-	souris(Z,MouseEvent.MOUSE_PRESSED,X,Y,mod);
-	souris(Z,MouseEvent.MOUSE_RELEASED,X,Y,mod);
-	souris(Z,MouseEvent.MOUSE_CLICKED,X,Y,mod);
+	souris(Z,MouseEvent.MOUSE_PRESSED,X,Y,0);
+	souris(Z,MouseEvent.MOUSE_RELEASED,X,Y,0);
+	souris(Z,MouseEvent.MOUSE_CLICKED,X,Y,0);
     }
 
     // glisse la souris de (x1,y1) a (x2,y2) dans le repere

@@ -197,6 +197,7 @@ public class dial extends JPanel {
 	} else if (status==dessin.CREATE_MARK) {
 	    boolean vertical=Math.abs(x-dessin.ORIGIN.x)<Math.abs(y-dessin.ORIGIN.y);
 	    marque m=vertical ? new marque(true,(float) dessin.ordG(y)):new marque(false,(float) dessin.absG(x));
+	    m.maj();
 	    ajouter(m);
 	}
     }

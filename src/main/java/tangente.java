@@ -273,23 +273,23 @@ public class tangente extends line {
 	 * a value comes only from the lone half-line or from two exactly equal float slopes, else NaN.
 	 */
 	double computeDerivative(double xx) {
-	  if(ta) return -tgd.b/tgd.a;
+	  if(ta) return -tgd.a/tgd.b;
 	  if(xx<p.x) {
-	    if(tg) return -tag.b/tag.a;
+	    if(tg) return -tag.a/tag.b;
 	    return Double.NaN;
 		}
 	  if(xx>p.x) {
-	    if(td) return -tad.b/tad.a;
+	    if(td) return -tad.a/tad.b;
 	    return Double.NaN;
 		}
 // au point de contact : derivees gauche et droite egales ?
 	  if(tg&&td) {
-	    float f=-tag.b/tag.a;
-	    if(f==-tad.b/tad.a) return f;
+	    float f=-tag.a/tag.b;
+	    if(f==-tad.a/tad.b) return f;
 	    return Double.NaN;
 		}
-	  if(tg) return -tag.b/tag.a;
-	  if(td) return -tad.b/tad.a;
+	  if(tg) return -tag.a/tag.b;
+	  if(td) return -tad.a/tad.b;
       return Double.NaN;
 	  }
 

@@ -120,11 +120,20 @@ public class DialogueTest extends Banc {
 
     @Test
     public void tangente() throws Exception {
-	lignes(X2);
+	lignes(X2.replace("[]","[f]"));
 	action("tangent");
 	Banc.clic(Z,1,1);
 	tangente t=(tangente) dernier();
 	assertEquals(2.0,t.slope,0.05);
+	String r="";
+	for (Object x:D.R[0].items) r+=x;
+	assertEquals("Tangent to f at x = ",r);
+	action("tangent");
+	Banc.clic(Z,-1,-3);
+	tangente u=(tangente) dernier();
+	assertNotSame(t,u);
+	assertEquals(t.slope,u.slope,1e-4);
+	assertEquals(t.tgd.computeValue(-2),u.tgd.computeValue(-2),1e-3);
     }
 
     @Test
@@ -163,6 +172,7 @@ public class DialogueTest extends Banc {
 	assertEquals(3.0,m.p.x,1e-6);
 	assertSame(m.BI,g[1]);
 	assertEquals("3",m.name);
+	assertTrue(m.BI.isDef);
     }
 
     @Test

@@ -102,7 +102,7 @@ public class box extends dessin {
   /**
    * B goes below the current content, and a + d grows by exactly B.a + B.d.
    */
-  void suspend(box B) { B.translate(0,(float) (a + d)); G.append(B.G,false); a += B.a; d += B.d; if (B.w > w) w = B.w; }
+  void suspend(box B) { B.translate(0,(float) (d + B.a)); G.append(B.G,false); d = B.d; if (B.w > w) w = B.w; }
 
   void append(String s) {  // A modifier un jour pcq ca genere plein d'objets
     append(new box(s,false));
@@ -417,10 +417,10 @@ public class box extends dessin {
     bL[i].translate((float) (msup-pos[i]), yoff);
     B.G.append(bL[i].G,false);
     yoff += bL[i].a + bL[i].d;
-    if (bL[i].w > B.w) B.w = bL[i].w;
+    if (bL[i].w + msup-pos[i] > B.w) B.w = (float) (bL[i].w + msup-pos[i]);
     } // Creation du tableau aligné a la virgule ou derriere le dernier caractere
-  // The whole stacked height is reported as ascent, and the descent stays 0.
-  B.a = yoff;
+  // The first row's ascent stays above the baseline, and the rows below it make the descent.
+  if (L.size() > 0) { B.a = bL[0].a; B.d = yoff - B.a; }
   return(B);
 }
 
@@ -454,8 +454,9 @@ public class box extends dessin {
         pos[i][j] = 0;
         bT[i][j] = ((box ) o).copie();
         }
-      if (bT[i][j].w > ppos[j]) ppos[j] = bT[i][j].w;  // Elargissement eventuellement le plus large  
+      if (bT[i][j].w - pos[i][j] > ppos[j]) ppos[j] = bT[i][j].w - pos[i][j];  // Elargissement eventuellement le plus large  
       } 
+    ppos[j] += mpos[j];
     } // j
 
    for (int i = 0; i < lg; ++i) {

@@ -83,8 +83,9 @@ public class calcul
           // gives sum(a, -b). A leading "-a" has poids 0, so no sum is pushed.
           if ((opr=='-')||(opr=='/'))
           { if(poids>0)                               // a-b devient a+(-b), a/b devient a*(1/b)
-              if (opr=='-') empA("+") ; else empA("*") ;
-            while (!testP(pru)) depSom() ;
+            { if (opr=='-') empA("+") ; else empA("*") ;
+              while (!testP(pru)) depSom() ;
+            }
             empO(""+opr,pru) ;
             continue ;
           }

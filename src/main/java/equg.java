@@ -234,13 +234,14 @@ public class equg extends calcul {
 		if (!factor.estEgal(1)) lliste.add(nftn("ln", factor).Gdiv(b.main));
 		// The new factor is 1 plus each term divided by b.main, evaluated.
 		b.factor = (lliste.length() == 1 ? (form)lliste.first() : nsom(lliste)).eval();
+		b.computeLimit();
 		return b;
 	}
 
 	equg log() {
 		equg b = ln();
 		if (b == null) return null;
-		b.factor.Gdiv(nftn("ln", new nbre(10)));
+		b.factor = b.factor.Gdiv(nftn("ln", new nbre(10))); b.computeLimit();
 		return b;
 	}
 
@@ -255,6 +256,7 @@ public class equg extends calcul {
 			b.monopart = new nbre(lnpart);
 			b.exppart = new nbre(monopart);
 			b.lnpart = new nbre(0);
+			b.computeLimit();
 			return b;
 		}
 		return null;

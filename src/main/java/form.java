@@ -223,7 +223,7 @@ public class form extends calcul {
 		form q=this;
 		if(op!=null) {
 			liste l=new liste();
-			for(;F.hasNext(); )	l.add(F.next().toQuot());
+			for(F.bot();F.hasNext(); )	l.add(F.next().toQuot());
 			if(operIsProd()) {
 				liste num=new liste();
 				for(l.bot();l.hasNext(); ) {

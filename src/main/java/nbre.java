@@ -94,11 +94,11 @@ public class nbre extends form {
         buffer.insert(0, '-');
       }
     } else if (type == 2) {
-      buffer.append((int) val);
+      buffer.append((long) val);
     } else {
-      buffer.append((int) num);
+      buffer.append((long) num);
       buffer.append('/');
-      buffer.append((int) den);
+      buffer.append((long) den);
     }
     str = new String(buffer);
   }

@@ -129,12 +129,12 @@ public class op_fonction extends oper {
       if (Double.isNaN(val)) {
         return new nbre(Double.NaN);
       }
-      // abs and the functions at index 1 and 16 work on num and den apart, keeping a fraction
+      // abs and the functions at index 1 and 17 work on num and den apart, keeping a fraction
       // exact.
       if (indice == 0) {
         val = Math.abs(val);
         lnbre1 = new nbre(Math.abs(lnbre.num), Math.abs(lnbre.den));
-      } else if (indice == 1 || indice == 16) {
+      } else if (indice == 1 || indice == 17) {
         val = Math.sqrt(val);
         lnbre1 = new nbre(Math.sqrt(lnbre.num), Math.sqrt(lnbre.den));
       } else {
@@ -187,6 +187,7 @@ public class op_fonction extends oper {
           break;
         case 14:
         case 15:
+        case 16:
           res = val;
           break;
         default:
@@ -262,8 +263,8 @@ public class op_fonction extends oper {
     case 14:
     case 15:
     case 16:
-      // The functions at 14 to 16 reuse Alg as the factor list.
-      L = Alg;
+      // The functions at 14 to 16 pass their argument through, so f'(a) is 1.
+      L.add(new nbre(1.0));
       break;
     case 0:
       L.add(nftn("dabs", a));

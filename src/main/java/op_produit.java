@@ -32,7 +32,7 @@ public class op_produit extends oper {
 		for (k=0 ; k<A.length() ; k++) {
 			form f = (form)A.get(k);
 			if (f instanceof nbre) {
-				nbre n = (nbre)f;
+				nbre n = new nbre((nbre)f);
 				if (n.val < 0) {
 					signe *= -1;
 					n.Nopp();
@@ -45,7 +45,7 @@ public class op_produit extends oper {
 			}
 			if (f instanceof mono) {
 				mono m = (mono)f;
-				nbre n = m.coeff;
+				nbre n = new nbre(m.coeff);
 				if (n.val < 0) {
 					signe *= -1;
 					n.Nopp();

@@ -130,7 +130,7 @@ public class op_puissance extends oper {
 		form v = A1.next();
 		form du = A2.first(); A2.next();
 
-		if (u instanceof nbre) return new nbre(0.0);
+		if (u instanceof nbre && v instanceof nbre) return new nbre(0.0);
 
 		if (v instanceof nbre) {
 			nbre p = new nbre((nbre)v);

@@ -219,7 +219,7 @@ public class oper extends calcul {// op+,...;inconnue:nom,trigo,racine,...
 			}
 
 			// mettr ds crochets si incertain - (xy) - (x+y) + -x (même prior)
-			b2 = F.getPrior() < prior;
+			b2 = b1;
 			buf2 = F.toBox();
 			if (b2)
 				buf2.parenth();

@@ -491,10 +491,10 @@ public class poly extends form
 
     form       subst(String s,form g)
     {
-        if (g instanceof nbre)
+        if (g instanceof nbre && base.equals(s))
             return subst((nbre)g);
         else
-        if (g instanceof mono)
+        if (g instanceof mono && base.equals(s))
             return subst((mono)g);
         else
         if (g instanceof poly && ((poly)g).base.equals(s))

@@ -113,7 +113,7 @@ public class vois extends calcul {
             } else if (this.L.estStrictPos()) // si L>0
             {
                 if (V2.L.estStrictNeg())         // si V2.L<0
-                    nplim = this.plim.combine(V2.plim.opp().opp());
+                    nplim = this.plim.combine(V2.plim.opp()).opp();
                 else if (V2.L.estStrictPos())    // si V2.L>0
                     nplim = this.plim.combine(V2.plim);
                 else nplim = V2.plim;           // si V2.L=0
@@ -254,9 +254,9 @@ public class vois extends calcul {
         if (!this.isDef())
             return vois.vndef();
         vois out = new vois(this.L.Gftn("abs"), this.plim);
-        // normalement zero est forcément positif. Mais on l'envoie tel quel
+        // zero approached from either side gives zero approached from the right
         if (this.L.estEgal(0.0))
-            out.plim.left = false;
+            out.plim = new posi(false, this.plim.exact, this.plim.left || this.plim.right);
         else if (this.L.estStrictNeg())
             out.plim = this.plim.opp();
         return out;

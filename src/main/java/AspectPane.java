@@ -210,7 +210,7 @@ public class AspectPane extends JFrame {
 	panelName.setVisible(b);
 	if (!b) return;
 	tfn.setText(o.name);
-	formButton.setSelected(o.prettyprint);
+	(o.prettyprint ? formButton : textButton).setSelected(true);
     }
 
     void changeFont(Font f)

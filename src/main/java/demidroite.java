@@ -23,6 +23,7 @@ public class demidroite extends droite {
 		P.setLocation(Q); Q.setLocation((float)XG,(float)YH);
 		setPointInter(R,pa,pb,P,Q);
 		if (contains(R) && isVisible(R)) {L.setLine(pa.x,pa.y,R.x,R.y); return;}
+		L.setLine(Float.NaN,Float.NaN,Float.NaN,Float.NaN);
 	}
 	/**
 	 * A projection with negative dotProduct(pa,M,pb) falls outside the ray and is never near.

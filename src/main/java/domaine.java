@@ -104,7 +104,7 @@ public class domaine extends area {
 			SI.quadTo(pti[i].x, 2*pti[i].y-(pt[i].y+pt[i+1].y)/2.0f, pt[i].x, pt[i].y);
 		}
 	}
-	void changeNbPoints(int np) {this.np=np; if (hasResult) calcArea();}
+	void changeNbPoints(int np) {this.np=np; calcShape(); if (hasResult) calcArea();}
 	void changeFont() {if (hasicon) BI.maj(); if (hasResult) B = box.boxTab(O,5,3);}
 	boolean proche() {
 		if (!isDef) return false;

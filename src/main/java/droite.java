@@ -148,7 +148,7 @@ public class droite extends line{
   String getDefaultTTT(){return strline[0];}
   
   String getIdentifier(){
-    if (!isDef) cid="";
+    if (!isDef && type!=0) cid="";
     else if (type==0) return cid;
     else if (b!=0){
       String A,B;

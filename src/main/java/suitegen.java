@@ -83,7 +83,7 @@ public class suitegen extends point
                 u = e.toDouble(sv,n);
             }
             // Stops at the first undefined term, so fewer than np+1 terms may be stored.
-            if (!(def(n)&& def(u))) return;
+            if (!(def(n)&& def(u))) break;
             V.add(new Object[]{calcul.toForm(fc0+"_"+(n0+i+1)),strsymb[3],form(u)});
             PT.add(new Point2D.Double(n,u));
             i++;

@@ -697,6 +697,7 @@ public class zone extends JPanel implements Printable,MouseListener,MouseMotionL
     }
 
     void ouvrir() {
+        if (fc==null) return;
         // ff[1] is the tsm filter.
         fc.setFileFilter(ff[1]);
         if (fc.showOpenDialog(this)!=JFileChooser.APPROVE_OPTION) return;
@@ -720,11 +721,12 @@ public class zone extends JPanel implements Printable,MouseListener,MouseMotionL
         int i=titre.lastIndexOf('.');
         if (i>=0) titre=titre.substring(0,i);
         if (titre.length()>0) {
-            writeFile(new File(fc.getCurrentDirectory()+"/"+titre+".tsm"));
+            writeFile(new File(fc.getCurrentDirectory()+"/"+fileName+".tsm"));
         } else sauverSous();
     }
 
     void sauverSous() {
+        if (fc==null) return;
         fc.setFileFilter(ff[1]);
 
         if (fc.showSaveDialog(this)!=JFileChooser.APPROVE_OPTION) return;
@@ -768,6 +770,7 @@ public class zone extends JPanel implements Printable,MouseListener,MouseMotionL
                PrintWriter printWriter=new PrintWriter(new BufferedWriter(new FileWriter(file)));
                printWriter.println(EPS_String);
                printWriter.flush();
+               printWriter.close();
            }
            fc.setCurrentDirectory(dir);
            dirName=fc.getCurrentDirectory().getName();
@@ -782,6 +785,7 @@ public class zone extends JPanel implements Printable,MouseListener,MouseMotionL
     void enpage() {
         // pageDialog returns the format passed in when cancelled, so pageForm keeps its previous
         // value.
+        if (printJob==null) return;
         pageForm=printJob.pageDialog(pageForm);
         printJob.setPrintable(this,pageForm);
     }
@@ -791,6 +795,7 @@ public class zone extends JPanel implements Printable,MouseListener,MouseMotionL
 
     void imprimer() {
 
+        if (printJob==null) return;
         // Set again before each print so the current page format is used.
         printJob.setPrintable(this,pageForm);
         if (printJob.printDialog()) {
@@ -903,7 +908,10 @@ public class zone extends JPanel implements Printable,MouseListener,MouseMotionL
         if (x1>x2) { int a=x2; x2=Pd.x; x1=a; }
         if (y1>y2) { int a=y2; y2=Pd.y; y1=a; }
 
+        if (x1<0) x1=0; if (y1<0) y1=0; if (x2>dessin.W) x2=dessin.W; if (y2>dessin.H) y2=dessin.H;
         photo=false;
+        // A click without a drag, or a rectangle outside the drawing, saves nothing.
+        if (x1>=x2 || y1>=y2) return;
         // ff[4] is the eps filter.
         fc.setFileFilter(ff[4]);
         File dir=fc.getCurrentDirectory();
@@ -926,6 +934,7 @@ public class zone extends JPanel implements Printable,MouseListener,MouseMotionL
                        // Only the selected rectangle is saved, cut from a full-size rendering.
                        ImageIO.write(image.getSubimage(x1,y1,x2-x1,y2-y1),"png",file);
                    } catch (IOException e) {
+                       System.err.println(e);
                    }
             } else if (ext_titre.equals("*.eps")) {
                     ////// pour eps
@@ -936,6 +945,7 @@ public class zone extends JPanel implements Printable,MouseListener,MouseMotionL
                         drawShapes(g2);
                         g2.close();
                    } catch (IOException e) {
+                       System.err.println(e);
                    }
           }
           // Restores the directory the chooser was in before the dialog.
@@ -1258,7 +1268,8 @@ public class zone extends JPanel implements Printable,MouseListener,MouseMotionL
         // file gives false.
         try {
             FileReader FR=new FileReader(file);
-        } catch (FileNotFoundException e) {
+            FR.close();
+        } catch (IOException e) {
             return false;
         }
         return true;

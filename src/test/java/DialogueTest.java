@@ -69,6 +69,11 @@ public class DialogueTest extends Banc {
 	suitegen s=(suitegen) dernier();
 	assertEquals(4,s.PT.size());
 	assertEquals(7.0,((java.awt.geom.Point2D.Double) s.PT.elementAt(3)).y,1e-9);
+	// un terme non defini arrete la suite et son tableau
+	champs("1/(n-2)");
+	valider();
+	assertEquals(2,s.PT.size());
+	assertEquals(2,s.O.length);
     }
 
     @Test
@@ -93,6 +98,13 @@ public class DialogueTest extends Banc {
 	valider();
 	assertEquals(8/3.0,d.aire[4],1e-5);
 	assertEquals(4,d.compute);
+	// sans points il n'y a plus d'aires, et elles reviennent avec les points
+	Banc.edt(() -> D.NF[0].setText("0"));
+	valider();
+	assertFalse(d.hasResult);
+	Banc.edt(() -> D.NF[0].setText("2"));
+	valider();
+	assertEquals(8/3.0,d.aire[4],1e-5);
     }
 
     @Test

@@ -17,6 +17,7 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -81,6 +82,13 @@ public class FichierTest extends Banc {
 	assertEquals("feuille",G.getTitle());
 	assertEquals(avant,commandes());
 	assertTrue(Z.T.isVisible() && Z.D.vis);
+	// une feuille dont le nom a un point est reecrite sous ce nom
+	File g=fichier("feuille.v2.tsm");
+	Files.copy(f.toPath(),g.toPath());
+	Banc.choisir(Z,() -> Z.ouvrir(),g,1);
+	assertEquals("feuille.v2",G.getTitle());
+	Banc.edt(() -> { Z.parseLine("pointlibre(-2.0,-2.0,true,false,0,[],true,0,0,0,255,0,0)"); Z.sauver(); });
+	assertTrue(Files.readString(g.toPath()).contains("pointlibre(-2.0,-2.0"));
     }
 
     @Test
@@ -126,6 +134,17 @@ public class FichierTest extends Banc {
 	BufferedImage im=ImageIO.read(fichier("photo.png"));
 	assertEquals(100,im.getWidth());
 	assertEquals(60,im.getHeight());
+	// un rectangle qui sort du dessin est pris jusqu'au bord
+	photo("bord",2,250,100,5000,40);
+	assertEquals(dessin.W-250,ImageIO.read(fichier("bord.png")).getWidth());
+	// un clic sans glisser ne prend pas de photo
+	Banc.edt(() -> Z.photoAction.actionPerformed(null));
+	Banc.souris(Z,MouseEvent.MOUSE_PRESSED,100,100,0);
+	SwingUtilities.invokeLater(() -> Z.dispatchEvent(new MouseEvent(Z,MouseEvent.MOUSE_RELEASED,0,0,100,100,1,false)));
+	Thread.sleep(500);
+	boolean choix=Z.fc.isShowing();
+	if (choix) Banc.edt(() -> Z.fc.cancelSelection());
+	assertFalse(choix || zone.photo);
     }
 
     @Test
@@ -181,6 +200,8 @@ public class FichierTest extends Banc {
 	    });
 	    assertEquals(avant,commandes());
 	    assertSame(a.Z,dessin.Z);
+	    // l'applet n'a pas de choix de fichier : ouvrir et enregistrer ne font rien
+	    Banc.edt(() -> { a.Z.ouvrir(); a.Z.sauver(); });
 	} finally {
 	    Banc.edt(() -> f.dispose());
 	    Banc.edt(() -> { dessin.Z=Z; dessin.D=Z.D; dessin.P=Z.P; dessin.setGraphics(Z.getGraphics()); });

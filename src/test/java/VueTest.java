@@ -98,6 +98,13 @@ public class VueTest extends Banc {
 	Banc.edt(() -> { Z.setModify(m); A.textButton.setSelected(true); A.tfn.setText("a"); A.valid.doClick(); });
 	assertEquals("a",m.name);
 	assertFalse(m.numeric);
+	// un nom ecrit en texte le reste
+	lignes("pointlibre(3.0,1.0,true,false,0,[C],false,0,0,0,255,0,0)");
+	objetG q=zone.GR.lastElement();
+	Banc.edt(() -> { Z.setModify(p); Z.setModify(q); });
+	assertTrue(A.textButton.isSelected());
+	Banc.edt(() -> A.valid.doClick());
+	assertFalse(q.prettyprint);
     }
 
     @Test

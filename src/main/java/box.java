@@ -97,12 +97,12 @@ public class box extends dessin {
   /**
    * B is moved in place, so it cannot be reused at its old position.
    */
-  void append(box B) { B.translate((float) w, 0); G.append(B.G,false); w += B.w; if (B.a > a) a = B.a; if (B.d > d) d = B.d; }
+  void append(box B) { B.translate(w, 0); G.append(B.G,false); w += B.w; if (B.a > a) a = B.a; if (B.d > d) d = B.d; }
 
   /**
    * B goes below the current content, and a + d grows by exactly B.a + B.d.
    */
-  void suspend(box B) { B.translate(0,(float) (d + B.a)); G.append(B.G,false); d = B.d; if (B.w > w) w = B.w; }
+  void suspend(box B) { B.translate(0,d + B.a); G.append(B.G,false); d = B.d; if (B.w > w) w = B.w; }
 
   void append(String s) {  // A modifier un jour pcq ca genere plein d'objets
     append(new box(s,false));
@@ -126,15 +126,15 @@ public class box extends dessin {
     if (R.height > GRAPHICS.getFontMetrics().getHeight()) { pg.centre(" "); pd.centre(" "); }
     // pg.d now spans from the delimiter's ink top to its descent line. f stretches that span to
     // the content's logical height.
-    float f = (float) (R.height  / pg.d); 
+    float f = R.height  / pg.d; 
     pg.dilate(1,f);
-    pg.translate(0,(float) R.y);
+    pg.translate(0,R.y);
     // Makes room so the left delimiter sits at x = 0. a and d are left unchanged.
-    translate((float) pg.w,0);
+    translate(pg.w,0);
     w += pg.w;
     G.append(pg.G,false);
     pd.dilate(1,f);
-    pd.translate((float) w,(float) R.y);
+    pd.translate(w,R.y);
     w += pd.w;
     G.append(pd.G,false);
   }
@@ -144,10 +144,10 @@ public class box extends dessin {
     pg.translate(0,pg.a);
     Rectangle2D.Float R = rectL();
     if (R.height > GRAPHICS.getFontMetrics().getHeight()) pg.centre(" ");
-    float f = (float) (R.height  / pg.d); 
+    float f = R.height  / pg.d; 
     pg.dilate(1,f);
-    pg.translate(0,(float) R.y);
-    translate((float) pg.w,0);
+    pg.translate(0,R.y);
+    translate(pg.w,0);
     w += pg.w;
     G.append(pg.G,false);
   }
@@ -157,9 +157,9 @@ public class box extends dessin {
     pd.translate(0,pd.a);
     Rectangle2D.Float R = rectL();
     if (R.height > GRAPHICS.getFontMetrics().getHeight()) pd.centre(" ");
-    float f = (float) (R.height  / pd.d); 
+    float f = R.height  / pd.d; 
     pd.dilate(1,f);
-    pd.translate((float) w,(float) R.y);
+    pd.translate(w,R.y);
     w += pd.w;
     G.append(pd.G,false);
   }
@@ -279,7 +279,7 @@ public class box extends dessin {
     box barre = traitV(4*font);
     barre.w = 0;
     barre.a = barre.d = 2*font;
-    barre.append(trait((float) lg*font));
+    barre.append(trait(lg*font));
     barre.append(fleche(5*font));
     barre.centre("  ");
     return(barre);
@@ -378,7 +378,7 @@ public class box extends dessin {
     R.reduitH(0);  // On reinitialise le radical  Ok
     rac.a += 3*lt;
     Rectangle2D.Float Rech = rac.rectV();
-    float hauteur = (float) (rac.a + Rech.height + Rech.y);
+    float hauteur = rac.a + Rech.height + Rech.y;
     R.translate(0,R.a) ;  // Faudrait centrer le racine et pas la barre ... 
     // The sign is stretched to span from the raised top to the radicand's ink bottom.
     R.dilate(1,hauteur/R.d);

@@ -42,7 +42,7 @@ public class courbe extends line {
 		xa=(float) Math.min(XG,XD); xb=(float) Math.max(XG,XD);
 		if (def(a)) xa=(float) Math.max(xa,a);
 		if (def(b)) xb=(float) Math.min(xb,b);
-		Point2D.Float M=e.toPoint(sv,(float)xa),N=new Point2D.Float(M.x,M.y),Q=new Point2D.Float();
+		Point2D.Float M=e.toPoint(sv,xa),N=new Point2D.Float(M.x,M.y),Q=new Point2D.Float();
 		float h=(float)(abs(2.0)-abs(0.0));
 		skip=true;
 		addPoint(M.x,M.y);
@@ -50,7 +50,7 @@ public class courbe extends line {
 			N.setLocation(M);
 			M.x=N.x+h;
 			// This clamp makes the last sample land exactly on xb, which ends the loop.
-			if (M.x>xb) M.x=(float)xb;
+			if (M.x>xb) M.x=xb;
 			M.y=(float) e.toDouble(sv,M.x);
 			if (def(N.y)&&def(M.y)) {
 				// A refused segment is split at its midpoint Q. Only the half that passes refuse

@@ -182,7 +182,7 @@ public class dessin {
 		MOUSE_START.setLocation(x,y);
 		for(int k=0;k<Z.GR.size();++k)
 		{
-			((objetG)Z.GR.elementAt(k)).savePoint();
+			Z.GR.elementAt(k).savePoint();
 		}
 
 	}
@@ -1572,7 +1572,7 @@ public class dessin {
 	{
 		for(int k = 0;k<Z.GR.size();++k)
 		{
-			((objetG)Z.GR.elementAt(k)).calcShape();
+			Z.GR.elementAt(k).calcShape();
 		}
 
 	}

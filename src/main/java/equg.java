@@ -80,7 +80,7 @@ public class equg extends calcul {
 		}
 		if (lnpart.val != 0) lliste.add(nftn("ln", new mono(lnpart, sx)));
 		if (lliste.length() == 0) main = new nbre(1);
-		else if (lliste.length() == 1) main = (form)lliste.first();
+		else if (lliste.length() == 1) main = lliste.first();
 		else main = npro(lliste);
 		if (main.estEgal(1)) replace = factor.copie();
 		else {
@@ -134,7 +134,7 @@ public class equg extends calcul {
 		}
 		if (lnpart.val != 0) lliste.add(nftn("ln", new mono(lnpart, sx)));
 		if (lliste.length() == 0) main = new nbre(1);
-		else if (lliste.length() == 1) main = (form)lliste.first();
+		else if (lliste.length() == 1) main = lliste.first();
 		else main = npro(lliste);
 		form fm;
 		if (main.estEgal(1)) fm = factor.copie();
@@ -233,7 +233,7 @@ public class equg extends calcul {
 		}
 		if (!factor.estEgal(1)) lliste.add(nftn("ln", factor).Gdiv(b.main));
 		// The new factor is 1 plus each term divided by b.main, evaluated.
-		b.factor = (lliste.length() == 1 ? (form)lliste.first() : nsom(lliste)).eval();
+		b.factor = (lliste.length() == 1 ? lliste.first() : nsom(lliste)).eval();
 		b.computeLimit();
 		return b;
 	}

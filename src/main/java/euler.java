@@ -46,7 +46,7 @@ public class euler extends courbe {
 			// The last step is shortened so the path ends exactly at xd.
 			if(P2.x>xd) P2.x=xd;
 
-			y1= e.toDouble(sv,(float)P1.x,sf,(float)P1.y);
+			y1= e.toDouble(sv,P1.x,sf,P1.y);
 			P2.y = P1.y+(P2.x-P1.x)*(float)(y1);
 
 			// Points left of xg are stepped through without drawing, so the path starts inside the
@@ -72,7 +72,7 @@ public class euler extends courbe {
 				P2.x=P1.x-(float)pas;
 				if(P2.x<xg) P2.x=xg;
 
-				y1= e.toDouble(sv,(float)P1.x,sf,(float)P1.y);
+				y1= e.toDouble(sv,P1.x,sf,P1.y);
 				P2.y = P1.y+(P2.x-P1.x)*(float)(y1);
 
 				if(P2.x<=xd) {
@@ -235,7 +235,7 @@ public class euler extends courbe {
 
 			P2.x=P1.x+(float)pas; if(P2.x>x) P2.x=(float)x;
 
-			y1= e.toDouble(sv,(float)P1.x,sf,(float)P1.y);
+			y1= e.toDouble(sv,P1.x,sf,P1.y);
 			P2.y = P1.y+(P2.x-P1.x)*(float)(y1);
 
 			if(!def(P2)) return Double.NaN;
@@ -246,7 +246,7 @@ public class euler extends courbe {
 
 				P2.x=P1.x-(float)pas; if(P2.x<x) P2.x=(float)x;
 
-				y1= e.toDouble(sv,(float)P1.x,sf,(float)P1.y);
+				y1= e.toDouble(sv,P1.x,sf,P1.y);
 				P2.y = P1.y+(P2.x-P1.x)*(float)(y1);
 				if(!def(P2)) return Double.NaN;
 				P1.setLocation(P2);

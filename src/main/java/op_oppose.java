@@ -27,7 +27,7 @@ public class op_oppose extends oper {
 	form eval(liste argBase) {
 		// cette fonction evalue l'opposé (et ne renvoie pas forcément un résultat simplifié)
 		if (argBase.length() != 1) return new form(this, argBase);
-		form f = (form)argBase.first();
+		form f = argBase.first();
 		if (f instanceof poly) f = ((poly)f).getForm();
 		// Below level 4 the sign is only attached, not pushed inside the argument.
 		if (level<4) return f.Gopp();

@@ -30,7 +30,7 @@ public class op_produit extends oper {
 		int signe = 1; // Signe global
 		int k;
 		for (k=0 ; k<A.length() ; k++) {
-			form f = (form)A.get(k);
+			form f = A.get(k);
 			if (f instanceof nbre) {
 				nbre n = new nbre((nbre)f);
 				if (n.val < 0) {
@@ -77,7 +77,7 @@ public class op_produit extends oper {
 		// An empty factor list draws as "1".
 		if (L.length() == 0) return new box("1");
 		if (L.length() == 1) return L.first().toBox();
-		form prec = (form)L.first(), cour = (form)L.next();
+		form prec = L.first(), cour = L.next();
 		box b = prec.toBox(prior);
 		if (cour.operIsFC() && prec.operIsFC()) b.parenth();
 		String point = ".";
@@ -86,7 +86,7 @@ public class op_produit extends oper {
 			boolean parentheses = false;
 			form autre = prec;
 			prec = cour;
-			cour = (form)L.get(k);
+			cour = L.get(k);
 			if (cour.toString().charAt(0) == '-') {
 				parentheses = true;
 			} else if (autre instanceof nbre || autre instanceof mono) {
@@ -143,10 +143,10 @@ public class op_produit extends oper {
         Vector W = new Vector();
 		A.bot();
 		while (A.hasNext()) {
-			form c = (form)(A.next());
+			form c = A.next();
            while (c.operIsOpp()) {
                 signe *= -1;
-                c = (form)(c.F.first());
+                c = c.F.first();
             }
 			if (c.operIsProd()) {
 				W.addAll(c.F.V);

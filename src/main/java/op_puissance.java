@@ -12,8 +12,8 @@ public class op_puissance extends oper {
 
 	box toBox(liste L) {
 		if (poids != 2) return new box ();
-		form g = (form)L.first();
-		form d = (form)L.next();
+		form g = L.first();
+		form d = L.next();
 		oper op = g.op;
 		boolean fonc = false, rac = false;
 		String n = d.toString();
@@ -63,8 +63,8 @@ public class op_puissance extends oper {
 	form eval(liste argBase) {
 
 		if (argBase.length() != 2 || level == 0) return new form(this, argBase);
-		form g = (form)argBase.first();
-		form d = (form)argBase.next();
+		form g = argBase.first();
+		form d = argBase.next();
 		if (!(d instanceof nbre) || (d instanceof nbre && ((nbre)d).type != 2)) {
 			// exposant non entier => en exponentielle
 			form l = nftn("ln",g);

@@ -12,8 +12,8 @@ public class op_quotient extends oper {
 	}
 
 	box toBox(liste L) {
-		form n = (form)L.first();
-		form d = (form)L.next();
+		form n = L.first();
+		form d = L.next();
 		box b1 = n.toBox();
 		box b2 = d.toBox();
 		return box.boxQuot(b1,b2);
@@ -27,8 +27,8 @@ public class op_quotient extends oper {
 	form eval(liste argBase) {
 
 		if (argBase.length() != 2 || level == 0) return new form(this, argBase);
-		form n = (form)argBase.first();
-		form d = (form)argBase.next();
+		form n = argBase.first();
+		form d = argBase.next();
 		if ((n instanceof nbre) && (d instanceof nbre)) {
 			return n.Gdiv(d);
 		}
@@ -72,7 +72,7 @@ public class op_quotient extends oper {
         // 6x/(2y) gives the number 3.
         FD.bot();
 		while (FD.hasNext()) {
-        	form fact = (form)(FD.next());
+        	form fact = FD.next();
         	if (fact instanceof nbre) {
                 nbre f = new nbre ((nbre)fact);
                 f.Ninv();
@@ -103,7 +103,7 @@ public class op_quotient extends oper {
 
         FD.bot();
 		while (FD.hasNext()) {
-        	form fact = (form)(FD.next());
+        	form fact = FD.next();
         	if (fact instanceof mono) {
                 mono m = new mono((mono)fact);
                 m.Minv();

@@ -110,7 +110,7 @@ public class poly extends form
         else
         if (nt == 1)
         {
-            pform =(form) _sum.first();
+            pform =_sum.first();
         }
         else
             pform = nsom(_sum);
@@ -141,7 +141,7 @@ public class poly extends form
             r = new nbre(0.0);
         else
             if (_C.length() == 1)
-                r=(form)_C.first();
+                r=_C.first();
             else
                 r= nsom(_C);
         return r;
@@ -674,7 +674,7 @@ public class poly extends form
         else
         {
            // Any other finite point is shifted to 0 through taylorForm, keeping the same approach.
-           return ((form)taylorForm(v0,cond.L,3)).operLimit(v0,new vois(new nbre(0.0),cond.plim));
+           return taylorForm(v0,cond.L,3).operLimit(v0,new vois(new nbre(0.0),cond.plim));
         }
     }
 }

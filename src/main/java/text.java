@@ -16,7 +16,7 @@ public class text extends area {
 
 	public text(Point2D.Float P,String s,int tt) {
 	  this();
-	  p=gridPoint((float)P.x,(float)P.y);
+	  p=gridPoint(P.x,P.y);
 	  name=s;
 	  type=tt;
 	  maj();

@@ -432,17 +432,17 @@ public class zone extends JPanel implements Printable,MouseListener,MouseMotionL
         // Three passes draw areas, then lines, then points, so points stay on top of curves and
         // curves on top of domains, whatever their order in GR.
         for (int i=0;i<GR.size();i++) {
-            o=(objetG) GR.elementAt(i); // d'abord les domaines
+            o=GR.elementAt(i); // d'abord les domaines
             if (o instanceof area && o.visible) o.trace();
         }
 
         for (int i=0;i<GR.size();i++) {
-            o=(objetG) GR.elementAt(i); // puis les courbes
+            o=GR.elementAt(i); // puis les courbes
             if (o instanceof line && o.visible) o.trace();
         }
 
         for (int i=0;i<GR.size();i++) {
-            o=(objetG) GR.elementAt(i); // enfin les points
+            o=GR.elementAt(i); // enfin les points
             if (o instanceof point && o.visible) o.trace();
         }
 
@@ -496,7 +496,7 @@ public class zone extends JPanel implements Printable,MouseListener,MouseMotionL
     void setNumeros() {
         // Keeps each object's no equal to its position in GR.
         for (int i=0;i<GR.size();i++) {
-            ((objetG) GR.elementAt(i)).no=i;
+            GR.elementAt(i).no=i;
         }
     }
 
@@ -534,16 +534,16 @@ public class zone extends JPanel implements Printable,MouseListener,MouseMotionL
         if (zoom||photo) return;
 
         for (int i=0;i<GR.size();i++) {
-            o=(objetG) GR.elementAt(i); // d'abord les points/icones
+            o=GR.elementAt(i); // d'abord les points/icones
             if ((o instanceof point||o instanceof boxicon) && o.proche())
                     {  od=o; return;  }
         }
         for (int i=0;i<GR.size();i++) {
-            o=(objetG) GR.elementAt(i); // puis les lignes
+            o=GR.elementAt(i); // puis les lignes
             if (o instanceof line && o.proche()) {  od=o; return;  }
         }
         for (int i=0;i<GR.size();i++) {
-            o=(objetG) GR.elementAt(i); // puis les zones (domaine idoines)
+            o=GR.elementAt(i); // puis les zones (domaine idoines)
             if (o instanceof area && o.proche()) {  od=o; return;  }
         }
         // Assignment, not comparison: repDetected takes the result of repereProche.
@@ -1189,8 +1189,8 @@ public class zone extends JPanel implements Printable,MouseListener,MouseMotionL
 
             int N=GR.size();
             // Objects are renumbered first so each no matches its line position in the file.
-            for (int i=0;i<N;i++) ((objetG) GR.elementAt(i)).no=i;
-            for (int i=0;i<N;i++) pw.println(((objetG) GR.elementAt(i)).getCommand());
+            for (int i=0;i<N;i++) GR.elementAt(i).no=i;
+            for (int i=0;i<N;i++) pw.println(GR.elementAt(i).getCommand());
             pw.flush();
         } catch(Exception e) {
             System.err.println(e);
@@ -1239,8 +1239,8 @@ public class zone extends JPanel implements Printable,MouseListener,MouseMotionL
              if (D.vis) pw.println("ajouter(dialogue) : ");
 
              int N=GR.size();
-             for (i=0;i<N;i++) ((objetG) GR.elementAt(i)).no=i;
-             for (i=0;i<N;i++) pw.println(((objetG) GR.elementAt(i)).getCommand()+" : ");
+             for (i=0;i<N;i++) GR.elementAt(i).no=i;
+             for (i=0;i<N;i++) pw.println(GR.elementAt(i).getCommand()+" : ");
              pw.println("\" >");
              pw.println("Votre navigateur ne supporte pas Java.");
              pw.println("</APPLET>");

@@ -435,8 +435,7 @@ public class calcul
       if(sign<0) p = p.Gopp() ;
       l.setA(p) ;
     }
-    form f = SUM.eval(l) ;
-    return f ;
+    return SUM.eval(l) ;
   }
 
   static form resultForProduct(liste M)

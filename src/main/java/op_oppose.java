@@ -60,8 +60,7 @@ public class op_oppose extends oper {
 		if (v.size() != 1) {
 			return vois.vndef("ndef");
 		}
-		vois newVois = ((vois)v.elementAt(0)).opp();
-		return newVois;
+		return ((vois)v.elementAt(0)).opp();
 	}
 
 

@@ -160,8 +160,7 @@ public class op_puissance extends oper {
 		if (v.size() != 2) {
 			return vois.vndef("ndef");
 		}
-		vois newVois = ((vois)v.elementAt(0)).pow(((vois)v.elementAt(1)));
-		return newVois;
+		return ((vois)v.elementAt(0)).pow(((vois)v.elementAt(1)));
 	}
 
 

@@ -206,8 +206,7 @@ public class op_quotient extends oper {
 		if (v.size() != 2) {
 			return vois.vndef("ndef");
 		}
-		vois newVois = ((vois)v.elementAt(0)).div(((vois)v.elementAt(1)));
-		return newVois;
+		return ((vois)v.elementAt(0)).div(((vois)v.elementAt(1)));
 	}
 
 

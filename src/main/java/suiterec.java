@@ -148,8 +148,7 @@ public class suiterec extends point {
 	  b.append(p.y);
   	  b.append(getNameColorCommand());
 	  b.append(')');
-	  String s=new String(b);
-	  return s;
+	  return new String(b);
 	  }
 
 	int getStatus() {

@@ -220,8 +220,7 @@ public class tangente extends line {
 	  	}
   	  b.append(getNameColorCommand());
 	  b.append(')');
-	  String s=new String(b);
-	  return s;
+	  return new String(b);
 	  }
 
 	int getStatus() { // tangente

@@ -101,8 +101,7 @@ public class text extends area {
 	  b.append(type);
 	  b.append(getNameColorCommand());
 	  b.append(')');
-	  String s=new String(b);
-	  return s;
+	  return new String(b);
 	 }
 
 	int getStatus() {

@@ -1011,80 +1011,80 @@ public class zone extends JPanel implements Printable,MouseListener,MouseMotionL
                 owner.setCreate();
                 owner.D.setCreate(index-23);
             } else   // action
-                $: switch (index) {
+                switch (index) {
                 case 1:
                     owner.nouveau();
-                    break $;
+                    break;
                 case 2:
                     owner.ouvrir();
-                    break $;
+                    break;
                 case 3:
                     owner.sauver();
-                    break $;
+                    break;
                 case 4:
                     owner.sauverSous();
-                    break $;
+                    break;
                 case 5:
                     owner.imprimer();
-                    break $;
+                    break;
                 case 6:
                     owner.enpage();
-                    break $;
+                    break;
 
                 case 7:
                     owner.quitter();
-                    break $;
+                    break;
 
                 case 8:
                     owner.about();
-                    break $;
+                    break;
                 case 9:
                     owner.prefs();
-                    break $;
+                    break;
                 case 10:
                     owner.clear();
-                    break $;
+                    break;
                 case 11:
                     owner.select();
-                    break $;
+                    break;
                 case 12:
                     owner.delete();
-                    break $;
+                    break;
                 case 13:
                     owner.affRepere();
-                    break $;
+                    break;
                 case 14:
                     owner.affQuadrillage();
-                    break $;
+                    break;
                 case 15:
                     owner.normalise();
-                    break $;
+                    break;
                 case 16:
                     owner.affBarre();
-                    break $;
+                    break;
                 case 17:
                     owner.affDial();
-                    break $;
+                    break;
                 case 18:
                     owner.aspect();
-                    break $;
+                    break;
                 case 19:
                     // The zoom itself happens on mouse release, from the dragged rectangle.
                     zoom=true;
-                    break $;
+                    break;
                 case 20:
                     dessin.zoomPlus();
-                    break $;
+                    break;
                 case 21:
                     dessin.zoomMoins();
-                    break $;
+                    break;
                 case 22:
                     // The capture happens on mouse release.
                     photo=true;
-                    break $;
+                    break;
                 case 23:
                     owner.affManuel();
-                    break $;
+                    break;
             }
         }
     }

@@ -6,7 +6,7 @@ public class area extends objetG {
     static   AffineTransform T=new AffineTransform();
     GeneralPath P=new GeneralPath();
 
-     String getAcceptTTT(int n,int p) { return ""; }
+     String getAcceptTTT(int status,int nbParams) { return ""; }
 
 
     static void buildDomain(String [] champ) {

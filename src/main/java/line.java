@@ -10,16 +10,16 @@ form e = new form();
 //////////////////////////////////////////////////////////
 
 // texte d'aide affiché selon le mode courant
-String getAcceptTTT(int mod, int currstat)
+String getAcceptTTT(int status, int nbParams)
 {
  String st = "";
- switch(mod) {
- case 2:st = strpointon[4] + getDefaultTTT();break;
- case 3:if (this instanceof courbe) st = strrec[3] + getDefaultTTT();break;
- case 6:if (this instanceof courbe) st = strdom[4] + getDefaultTTT();break;
- case 9:if (this instanceof courbe) st = strslope[3] + getDefaultTTT();break;
- case 10:st = (currstat == 0 ? strpointinter[1] : strpointinter[4]) + getDefaultTTT(); break;
- case 11: if (this instanceof courbe) st = strequ[1] + getDefaultTTT();break;
+ switch(status) {
+ case CREATE_POINT_ON_CURVE:st = strpointon[4] + getDefaultTTT();break;
+ case CREATE_REC_SEQUENCE:if (this instanceof courbe) st = strrec[3] + getDefaultTTT();break;
+ case CREATE_DOMAIN:if (this instanceof courbe) st = strdom[4] + getDefaultTTT();break;
+ case CREATE_TANGENT:if (this instanceof courbe) st = strslope[3] + getDefaultTTT();break;
+ case CREATE_POINT_INTER:st = (nbParams == 0 ? strpointinter[1] : strpointinter[4]) + getDefaultTTT(); break;
+ case CREATE_EQUATION: if (this instanceof courbe) st = strequ[1] + getDefaultTTT();break;
  }
  return st;
 }

@@ -83,7 +83,7 @@ public class objetG extends dessin {
     return (Z.create) ? getAcceptTTT(Z.D.status, Z.D.PARAMS.size()) : getDefaultTTT();
   }
 
-  String getAcceptTTT(int isSelected, int related) {
+  String getAcceptTTT(int status, int nbParams) {
     return getDefaultTTT();
   }
 

@@ -40,14 +40,14 @@ public class point extends objetG {
 		return strpoint[0];
 	}// getDefaultTTT.
 
-	String getAcceptTTT(int Dir,int phase) {
+	String getAcceptTTT(int status,int nbParams) {
 		String s = "";
-		// Only directions 8 and 9 give a text; any other direction gives an empty string.
-		switch (Dir) {
-			case 8 :
-				s = strline[1 + phase] + strpoint[0];
+		// Only the line and tangent modes give a text; any other mode gives an empty string.
+		switch (status) {
+			case CREATE_LINE :
+				s = strline[1 + nbParams] + strpoint[0];
 				break;
-			case 9 :
+			case CREATE_TANGENT :
 				if (this instanceof pointsurcourbe)
 					s = strslope[4] + getDefaultTTT(); // pente "du point "..
 				break;

@@ -469,7 +469,7 @@ public class zone extends JPanel implements Printable,MouseListener,MouseMotionL
         // previewed, drawn from that point to the mouse.
         if (create && D.PARAMS.size()>0) {
             objetG oc=null; // affiche un objet en cours de creation
-            if (D.status==8 && D.PARAMS.size()==1) {  // cas de la droite
+            if (D.status==dessin.CREATE_LINE && D.PARAMS.size()==1) {  // cas de la droite
                 oc=new droite(((point) D.PARAMS.elementAt(0)).p,dessin.mousePoint());
             }
             if (oc!=null) oc.trace();

@@ -209,9 +209,9 @@ public class box extends dessin {
     if (siz > 8) changeSize(siz);
   }
 
-  static void changeFont(Font TonT) {
+  static void changeFont(Font fnt) {
   stackFont.push(FONT_PLAIN);
-  FONT_PLAIN = TonT;
+  FONT_PLAIN = fnt;
   FONT_ITALIC = FONT_PLAIN.deriveFont(Font.ITALIC);
   setLine();
   }

@@ -13,9 +13,9 @@ public class euler extends courbe {
 
 	boolean hasFirstPoint;
 
-	public euler(form _e,String __sv,double _x0,double _y0,double _a,double _b,int _np){
+	public euler(form _e,String _sv,double _x0,double _y0,double _a,double _b,int _np){
 		x0=_x0; y0=_y0; a=_a; b=_b; np=_np; col=EULER_COLOR;
-		maj(_e,__sv);
+		maj(_e,_sv);
 	}
 
 	// Euler's method: steps forward from x0 to the right bound, then backward to the left bound
@@ -117,7 +117,7 @@ public class euler extends courbe {
 		else {
 			// without an initial point, draw the direction field on the grid
 			double lgf=distE(absE(0),ordE(0),absE(QX),ordE(QY))/4;
-			Line2D.Float lol=new Line2D.Float();
+			Line2D.Float segment=new Line2D.Float();
 			boolean isPetit= lgf>15.0;
 			for(double x=QX*Math.floor(XG/QX); x<=XD; x+=QX)
 				for(double y=QY*Math.floor(YB/QY); y<=YH; y+=QY)
@@ -141,8 +141,8 @@ public class euler extends courbe {
 						GRAPHICS.draw(screenVect(screenPoint(x,y),screenPoint(2*x-x3,2*y-y3),1,6,20));
 
 					} else {
-						lol.setLine(x3,y3,2*x-x3,2*y-y3);
-						GRAPHICS.draw(TO_SCREEN.createTransformedShape(lol));
+						segment.setLine(x3,y3,2*x-x3,2*y-y3);
+						GRAPHICS.draw(TO_SCREEN.createTransformedShape(segment));
 					}
 				}
 		}

@@ -98,12 +98,11 @@ void rem(int ind)
 // suppression d'éléments de m à n
 void rem(int m, int n)
 {
- int neo = 0, nee = 0;
- neo = m;
- if (neo < 0) neo = 0;
- nee = n;
- if (nee > length()) nee = length();
- for (int i = neo; i < nee; i++) V.removeElementAt(neo);
+ int debut = m;
+ if (debut < 0) debut = 0;
+ int fin = n;
+ if (fin > length()) fin = length();
+ for (int i = debut; i < fin; i++) V.removeElementAt(debut);
 }
 
 // suppression de l'élément précédent le courant

@@ -86,19 +86,19 @@ public class poly extends form
         nt = 0;
         // Starts one above deg because it is decremented before use, so the first term read from
         // the top gets exponent deg.
-        int _ppp = deg+1;
+        int _deg = deg+1;
         liste _sum = new liste(); 
         C.top();
         while (C.hasPrev())
         {
             nbre _nb=(nbre) C.prev();
-            _ppp--;
+            _deg--;
             if (_nb.val == 0.) continue;
             nt++;
-            if (_ppp == 0)
+            if (_deg == 0)
                 _sum.add(new nbre(_nb));
             else
-                _sum.add(new mono(_nb,base,_ppp));
+                _sum.add(new mono(_nb,base,_deg));
         }
         // All coefficients were zero, so the first loop left C empty; the value is 0 with deg
         // reset to 0.
@@ -651,12 +651,12 @@ public class poly extends form
         // At 0 the lowest term decides the value.
         if (xc == 0.)
         {
-            vois vrt = getTMono().operLimit(v0,cond);
-            double yc= vrt.L.val;
+            vois vlim = getTMono().operLimit(v0,cond);
+            double yc= vlim.L.val;
             if (Double.isNaN(yc) ||
                 Double.isInfinite(yc) ||
                 yc == 0. ||
-                cond.plim.isEqu() || deg == 0) return vrt;
+                cond.plim.isEqu() || deg == 0) return vlim;
 
             // A finite nonzero value means the lowest term is constant, so the side of approach is
             // taken from the next nonzero term above it.
@@ -665,11 +665,11 @@ public class poly extends form
                 nbre g = (nbre)C.get(i); // non nul et si degre >=1
                 if (g.val != 0.)
                 {
-                    vrt.plim =((form)new mono(g,v0,deg-C.deg()+i)).operLimit(v0,cond).plim;
+                    vlim.plim =((form)new mono(g,v0,deg-C.deg()+i)).operLimit(v0,cond).plim;
                     break;
                 }
             }
-            return vrt;
+            return vlim;
         }
         else
         {

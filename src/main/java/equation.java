@@ -6,31 +6,31 @@ import java.awt.geom.Point2D;
 import java.util.Vector;
 
 /**
- RÈsolution de f(x) = vy sur [a, b].
+ Résolution de f(x) = vy sur [a, b].
  */
 public class equation extends line {
 
-	// donnÈes
+	// données
 	courbe c;
 	double a = Double.NaN, b = Double.NaN;
-	float vx = Float.NaN;	// antÈcÈdent trouvÈ s'il existe
-	float vy = 0;			// l'image entrÈe par l'utilisateur
-	float eps = 1e-4F;		// prÈcision
-	int pp = 4;				// nombre de digits affichÈs
+	float vx = Float.NaN;	// antécédent trouvé s'il existe
+	float vy = 0;			// l'image entrée par l'utilisateur
+	float eps = 1e-4F;		// précision
+	int pp = 4;				// nombre de digits affichés
 	int compute = 1;
-	/** Les donnÈes permettent-elles le calcul ? */
+	/** Les données permettent-elles le calcul ? */
 	boolean hasResult = false;
-	/** table des Ètapes du calcul */
+	/** table des étapes du calcul */
 	Vector V = new Vector();
 	Vector PT = new Vector();
 	box mapsto;
 	boolean found;
 
-	/** le chemin tracÈ. */
+	/** le chemin tracé. */
 	GeneralPath P = new GeneralPath();
-	/** la frontiËre de l'ellipse. */
+	/** la frontière de l'ellipse. */
 	Ellipse2D.Float E = new Ellipse2D.Float();
-	/** la frontiËre du segment. */
+	/** la frontière du segment. */
 	Line2D.Float L = new Line2D.Float();
 
 	public equation(courbe _c, float y, double ab, double bb, int comp) {
@@ -49,7 +49,7 @@ public class equation extends line {
 		recalc();
 	}
 
-	/** Recalcule le rÈsultat et le tracÈ. */
+	/** Recalcule le résultat et le tracé. */
 	void recalc() {
 		B = new box();
 		V.clear();
@@ -80,13 +80,13 @@ public class equation extends line {
 		else if (compute == 2) calcPointsN();
 	}
 
-	/** Recherche d'un antÈcÈdent de vy dans [a, b] par encadrements successifs. */
+	/** Recherche d'un antécédent de vy dans [a, b] par encadrements successifs. */
 	void calcPointsB(int nbpartition) {
 		double a = this.a, b = this.b;	// les bornes de l'encadrement
 		// Width of one subinterval, e.g. [0, 1] in 10 parts gives 0.1; it is divided by
 		// nbpartition at each pass.
 		double pas = (this.b - this.a) / nbpartition;
-		double al, be; 		// les bornes de dÈpart de la subdivision
+		double al, be; 		// les bornes de départ de la subdivision
 		double fa, fb = Double.NaN;		// images de a et b
 		// images des bornes
 		double ua = c.computeValue(this.a), ub = c.computeValue(this.b);
@@ -158,7 +158,7 @@ public class equation extends line {
 		}
 	}
 
-	/** Recherche d'un antÈcÈdent de vy par la mÈthode de Newton. */
+	/** Recherche d'un antécédent de vy par la méthode de Newton. */
 	void calcPointsN() {
 		// Newton starts from the left bound a.
 		double x = a, fx = c.computeValue(a);
@@ -213,7 +213,7 @@ public class equation extends line {
 		PT.clear();
 	}
 
-	/** calcule le tracÈ du chemin. */
+	/** calcule le tracé du chemin. */
 	void calcShape() {
 		P.reset();
 		if (!isDef) return;
@@ -258,7 +258,7 @@ public class equation extends line {
 		return Math.abs(ordE(vy)-MOUSE.y) < mx;
 	}
 
-	/** TracÈ du segment y = vy, des itÈrations et de la solution. */
+	/** Tracé du segment y = vy, des itérations et de la solution. */
 	void trace() {
 		if (!isDef) return;
 		if (!def(vy)) {
@@ -289,7 +289,7 @@ public class equation extends line {
 		return P;
 	}
 
-	/** Ramene le point E entre les bornes, ‡ l'ordonnÈe vy. */
+	/** Ramene le point E entre les bornes, à l'ordonnée vy. */
 	void locate(Point2D.Float E) {
 		if (def(a) && E.x < a) E.x = (float)a;
 		if (def(b) && E.x > b) E.x = (float)b;

@@ -2,7 +2,7 @@
 public class equg extends calcul {
 
 	String sx;	// symbole de la variable
-	vois vx;	// voisinage ÈtudiÈ
+	vois vx;	// voisinage étudié
 	nbre lnpart = new nbre(0), monopart = new nbre(0), exppart = new nbre(0);
 	form main;	// partie principale
 	form factor;	// facteur de la partie principale
@@ -145,7 +145,7 @@ public class equg extends calcul {
 		return fm;
 	}
 
-	/** Ècriture [main] [factor]. */
+	/** écriture [main] [factor]. */
 	public String toString() { setForm(); return "["+main+"] "+" ["+factor+"] "; }
 
 	/**

@@ -238,16 +238,16 @@ public class calcul
   public static double valD(String Str)
   { if(Str.equals("Pi")||Str.equals("PI")||Str.equals("pi")||Str.equals("\u03c0")) return Math.PI ;
     if(Str.equals("E")||Str.equals("e")) return Math.E ;
-    if(Str.equals("\u201a\u00e0\u00fb")||Str.equals("+\u201a\u00e0\u00fb")||Str.equals("Infinity")||Str.equals("infinity")||Str.equals("Inf")||Str.equals("inf")) return Double.POSITIVE_INFINITY ;
-    if(Str.equals("-\u201a\u00e0\u00fb")||Str.equals("-Infinity")||Str.equals("-infinity")||Str.equals("-Inf")||Str.equals("-inf")) return Double.NEGATIVE_INFINITY ;
+    if(Str.equals("\u221E")||Str.equals("+\u221E")||Str.equals("Infinity")||Str.equals("infinity")||Str.equals("Inf")||Str.equals("inf")) return Double.POSITIVE_INFINITY ;
+    if(Str.equals("-\u221E")||Str.equals("-Infinity")||Str.equals("-infinity")||Str.equals("-Inf")||Str.equals("-inf")) return Double.NEGATIVE_INFINITY ;
     return dessin.dblv(Str) ;
   }
 
   public static float valF(String Str)
   { if(Str.equals("Pi")||Str.equals("PI")||Str.equals("pi")||Str.equals("\u03c0")) return (float)Math.PI ;
     if(Str.equals("E")||Str.equals("e")) return (float)Math.E ;
-    if(Str.equals("\u201a\u00e0\u00fb")||Str.equals("+\u201a\u00e0\u00fb")||Str.equals("Infinity")||Str.equals("infinity")||Str.equals("Inf")||Str.equals("inf")) return Float.POSITIVE_INFINITY ;
-    if(Str.equals("-\u201a\u00e0\u00fb")||Str.equals("-Infinity")||Str.equals("-infinity")||Str.equals("-Inf")||Str.equals("-inf")) return Float.NEGATIVE_INFINITY ;
+    if(Str.equals("\u221E")||Str.equals("+\u221E")||Str.equals("Infinity")||Str.equals("infinity")||Str.equals("Inf")||Str.equals("inf")) return Float.POSITIVE_INFINITY ;
+    if(Str.equals("-\u221E")||Str.equals("-Infinity")||Str.equals("-infinity")||Str.equals("-Inf")||Str.equals("-inf")) return Float.NEGATIVE_INFINITY ;
     return dessin.fltv(Str) ;
   }
 

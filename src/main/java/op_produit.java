@@ -256,7 +256,7 @@ public class op_produit extends oper {
 		// not multiplied in.
 		for (int i=1 ; i<v.size() ; i++){
 			r = r.mult(((vois)v.elementAt(i)));
-			if (r.info.equals("0 * \u201a\u00e0\u00fb") || r.info.equals("ndef") ) {
+			if (r.info.equals("0 * \u221E") || r.info.equals("ndef") ) {
 				break;
 			}
 		}

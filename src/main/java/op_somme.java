@@ -123,7 +123,7 @@ public class op_somme extends oper {
 		vois v = (vois)V.elementAt(0);
 		for (int i = 1; i < V.size(); i++) {
 			v = v.add((vois)V.elementAt(i));
-			if (v.info.equals("\u201a\u00e0\u00fb - \u201a\u00e0\u00fb") || v.info.equals("ndef")) // +oo-oo ou
+			if (v.info.equals("\u221E - \u221E") || v.info.equals("ndef")) // +oo-oo ou
 																									// indef
 				return v;
 		}

@@ -76,7 +76,7 @@ public class vois extends calcul {
         // Adding opposite infinities is indeterminate, so no limit is formed.
         if ((this.L.estEgal(Double.POSITIVE_INFINITY) && V2.L.estEgal(Double.NEGATIVE_INFINITY)) ||
             (this.L.estEgal(Double.NEGATIVE_INFINITY) && V2.L.estEgal(Double.POSITIVE_INFINITY)))
-                out = vois.vndef("\u201a\u00e0\u00fb - \u201a\u00e0\u00fb");
+                out = vois.vndef("\u221E - \u221E");
         else
             out = new vois((this.L.Gadd(V2.L)), this.plim.combine(V2.plim));
         return out;
@@ -98,7 +98,7 @@ public class vois extends calcul {
         // Zero times infinity is indeterminate whatever the sides.
         if ((V2.L.estEgal(0.0) && this.L.estInfini()) ||
             (this.L.estEgal(0.0) && V2.L.estInfini()))
-            out = vois.vndef("0 * \u201a\u00e0\u00fb");
+            out = vois.vndef("0 * \u221E");
         else {
             form nL = this.L.Gmult(V2.L);
             posi nplim = new posi();
@@ -140,7 +140,7 @@ public class vois extends calcul {
             // si le numérateur et le dénominateur sont infinis
             // on ne sait rien présumer...
             if (this.L.estInfini() && V2.L.estInfini())
-                out = vois.vndef("\u201a\u00e0\u00fb / \u201a\u00e0\u00fb");
+                out = vois.vndef("\u221E / \u221E");
             else // indéterminé dans tous les cas (même exact)
                 if (this.L.estEgal(0.0) && V2.L.estEgal(0.0))
                 out = vois.vndef("0 / 0");

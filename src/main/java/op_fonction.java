@@ -4,8 +4,8 @@ public class op_fonction extends oper {
 
   boolean evalNbre = true;
 
-  public op_fonction(String str, int lvl) {
-    super(str, pri, lvl);
+  public op_fonction(String str, int p) {
+    super(str, pri, p);
   }
 
   String toOrdString(liste Args) {

@@ -2,8 +2,8 @@ import java.util.Vector;
 
 public class op_indice extends oper {
 
-  public op_indice(int lvl) {
-    super("_", lvl);
+  public op_indice(int p) {
+    super("_", p);
   }
 
   String toOrdString(liste Args) {

@@ -2,8 +2,8 @@ import java.util.Vector;
 
 public class op_inverse extends oper {
 
-  public op_inverse(int lvl) {
-    super("/", pru, lvl);
+  public op_inverse(int p) {
+    super("/", pru, p);
   }
 
   String toOrdString(liste Args) {

@@ -1,8 +1,8 @@
 import java.util.Vector;
 
 public class op_somme extends oper {
-	public op_somme(int L) {
-		super("+",L);
+	public op_somme(int p) {
+		super("+",p);
 		assoc = true;
 	}// constructeur.
 

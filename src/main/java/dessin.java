@@ -1085,7 +1085,7 @@ public class dessin {
 			// Tokens are split on the parentheses and ISEP, and only the first two count. A token
 			// that doesn't evaluate leaves its coordinate unchanged but still uses its slot.
 			F = calcul.toForm(tok.nextToken());
-			num = (F!=null)?F.eval(4).getNbre():null;
+			num = (F!=null)?F.eval(calcul.EVAL_POLYS).getNbre():null;
 
 			if(num!=null)
 			{
@@ -1104,7 +1104,7 @@ public class dessin {
 		form F = calcul.toForm(s);
 		nbre num;
 
-		if(F!=null&&(num = F.eval(4).getNbre())!=null)
+		if(F!=null&&(num = F.eval(calcul.EVAL_POLYS).getNbre())!=null)
 		{
 			return num.val;
 		}

@@ -199,7 +199,7 @@ public class euler extends courbe {
 		double[] val=new double[4];
 		nbre n=null;
 		for(int i=0;i<4;i++) {
-			val[i]=((n=t[i+1]!=null?t[i+1].eval(4).getNbre():null)==null)?Double.NaN:n.val;
+			val[i]=((n=t[i+1]!=null?t[i+1].eval(calcul.EVAL_POLYS).getNbre():null)==null)?Double.NaN:n.val;
 		}
 		x0=val[0]; y0=val[1]; a=val[2]; b=val[3];
 		hasFirstPoint=def(x0)&&def(y0);

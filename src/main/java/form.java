@@ -217,7 +217,7 @@ public class form extends calcul {
 		return new mono(str);
 	}
 
-	form eval(){ return eval(4); }
+	form eval(){ return eval(EVAL_POLYS); }
 
 	form toQuot() {
 		form q=this;
@@ -354,7 +354,7 @@ public class form extends calcul {
 		// infinity is taken at 0.
 		if(Double.isInfinite(cible.L.val)||cible.L.val==0) {
 			v=cible;
-			f=copie().eval(3);
+			f=copie().eval(EVAL_MONOS);
 		} else {
 			poly pol=new poly(point);
 			pol.Padd(cible.L);

@@ -106,7 +106,7 @@ void readDatas()
  if (s.length() == 0) return;
  String err = null;
  form R = calcul.toForm(s);
- nbre C = (R != null ? R.eval(4).getNbre() : null);
+ nbre C = (R != null ? R.eval(calcul.EVAL_POLYS).getNbre() : null);
  if (C != null) {
    if (vertical) p.y = (float)C.val; else p.x = (float)C.val;
    if (numeric) maj(); else recalc();

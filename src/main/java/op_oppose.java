@@ -30,7 +30,7 @@ public class op_oppose extends oper {
 		form f = argBase.first();
 		if (f instanceof poly) f = ((poly)f).getForm();
 		// Below level 4 the sign is only attached, not pushed inside the argument.
-		if (level<4) return f.Gopp();
+		if (level < EVAL_POLYS) return f.Gopp();
         if (f.operIsSum()) {
 			liste L = new liste ();
 			// Distributes over a sum: -(a+b) becomes (-a)+(-b).

@@ -135,7 +135,7 @@ public class op_produit extends oper {
 	form eval(liste A) {
 
 		// Level 0 leaves the factors as given.
-		if (level == 0) return resultForProduct(A);
+		if (level == NO_EVAL) return resultForProduct(A);
 
 		int signe = 1;
 
@@ -167,7 +167,7 @@ public class op_produit extends oper {
 			// number.
 			if ((B.length()==0) || (n.val==0) || Double.isNaN(n.val)) return n;
         }
-		if (level == 2) {
+		if (level == EVAL_NBRES) {
             // n ne peut plus etre mis de coté
             if (n.val < 0) {
                 signe *= -1;
@@ -192,7 +192,7 @@ public class op_produit extends oper {
 			m.Nopp();
 		}
         insere(m,C);
-		if (level == 3 || !expandable) return resultForProduct(signe,C);
+		if (level == EVAL_MONOS || !expandable) return resultForProduct(signe,C);
 
         form S;
         if (C.length() < 2) {
@@ -200,7 +200,7 @@ public class op_produit extends oper {
         } else {
             // Inner products are evaluated at level 3 while sums keep the current level.
             SUM.level = level;
-            PROD.level = 3;
+            PROD.level = EVAL_MONOS;
             S = expandProducts(signe,C);
         }
 

@@ -62,7 +62,7 @@ public class op_puissance extends oper {
 
 	form eval(liste argBase) {
 
-		if (argBase.length() != 2 || level == 0) return new form(this, argBase);
+		if (argBase.length() != 2 || level == NO_EVAL) return new form(this, argBase);
 		form g = argBase.first();
 		form d = argBase.next();
 		if (!(d instanceof nbre) || (d instanceof nbre && ((nbre)d).type != 2)) {
@@ -89,7 +89,7 @@ public class op_puissance extends oper {
 		else r = npow(g.Gopp(),d);
 		if (p%2 == 0) signe = 1;
 		if (signe<0) r = r.Gopp();
-        if (level == 1) return r;
+        if (level == EVAL_SIGNS) return r;
 
 		if (g instanceof nbre) {
 			nbre n = new nbre((nbre)g);
@@ -97,14 +97,14 @@ public class op_puissance extends oper {
 			return n;
 		}
 
-        if (level == 2) return r;
+        if (level == EVAL_NBRES) return r;
 
 		if (g instanceof mono) {
 			mono m = new mono((mono)g);
 			m.Mpow(p);
 			return m;
 		}
-		if (level < 4 || !expandable || p<0) return r;
+		if (level < EVAL_POLYS || !expandable || p<0) return r;
 
 		if (g instanceof poly) {
 			poly q = new poly((poly)g);
@@ -112,7 +112,7 @@ public class op_puissance extends oper {
 			return q;
 		}
 		SUM.level = level;
-		PROD.level = 3;
+		PROD.level = EVAL_MONOS;
 		PROD.expandable = expandable;
 		form S = g.copie();
 		// Performs p-1 successive expansions, so p=3 gives (g*g)*g.

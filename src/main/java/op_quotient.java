@@ -26,7 +26,7 @@ public class op_quotient extends oper {
 
 	form eval(liste argBase) {
 
-		if (argBase.length() != 2 || level == 0) return new form(this, argBase);
+		if (argBase.length() != 2 || level == NO_EVAL) return new form(this, argBase);
 		form n = argBase.first();
 		form d = argBase.next();
 		if ((n instanceof nbre) && (d instanceof nbre)) {
@@ -66,7 +66,7 @@ public class op_quotient extends oper {
 		liste FD = new liste (W);
 
    		// Level 1 only flattens.
-   		if (level == 1) return resultForQuotient(false,signe,FN,FD);
+   		if (level == EVAL_SIGNS) return resultForQuotient(false,signe,FN,FD);
 
         // Number factors of the denominator are inverted and moved up so that all numbers combine:
         // 6x/(2y) gives the number 3.
@@ -88,7 +88,7 @@ public class op_quotient extends oper {
         // A zero or NaN number, or a quotient of numbers only, ends with that number.
         if (presenceNbre && ((n1.val==0) || Double.isNaN(n1.val) || FN.length()+FD.length()==0)) return n1;
 
-		if (level == 2) {
+		if (level == EVAL_NBRES) {
             if (n1.val < 0) {
                 signe *= -1;
                 n1.Nopp();
@@ -148,9 +148,9 @@ public class op_quotient extends oper {
         }
 		// Numerator and denominator are expanded separately, and their signs are moved outside the
 		// quotient.
-		if (level != 3 && expandable) {
+		if (level != EVAL_MONOS && expandable) {
             SUM.level = level;
-            PROD.level = 3;
+            PROD.level = EVAL_MONOS;
 			n = expandProducts(1,L2);
 			d = expandProducts(1,L3);
 			int snum = n.getSign();

@@ -30,7 +30,7 @@ public class op_somme extends oper {
 	 * also adds the numeric terms into y, and higher levels also factor monomials and polynomials.
 	 */
 	form eval(liste L) {
-		if (level == 0)
+		if (level == NO_EVAL)
 			return resultForSum(L);
 		liste L2 = new liste();
 		L.bot();
@@ -42,7 +42,7 @@ public class op_somme extends oper {
 				L2.add(F);
 		}
 		liste L3 = L2; // facultatif
-		if (level == 1)
+		if (level == EVAL_SIGNS)
 			return resultForSum(L3);
 
 		// somme nombres
@@ -60,7 +60,7 @@ public class op_somme extends oper {
 				L3.remA();
 			}
 		}
-		if (level == 2)
+		if (level == EVAL_NBRES)
 			return resultForSum(L3,y);
 
 		// factorisation monomes, polys

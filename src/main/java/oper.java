@@ -210,7 +210,7 @@ public class oper extends calcul {// op+,...;inconnue:nom,trigo,racine,...
 																							// ou
 																							// -x-4
 					buf.append(opneg);
-					F = F.Gopp().eval(1); // opp(F)
+					F = F.Gopp().eval(EVAL_SIGNS); // opp(F)
 					b1 = F.getPrior() <= prior; // en binaire.
 				} else {
 					buf.append(op);

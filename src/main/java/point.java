@@ -140,7 +140,7 @@ public class point extends objetG {
 				s = st.nextToken();
 				F = calcul.toForm(s);
 				if (F != null)
-					y = F.eval(4).getNbre();
+					y = F.eval(calcul.EVAL_POLYS).getNbre();
 				else
 					y = null;
 				if (y != null)
@@ -151,7 +151,7 @@ public class point extends objetG {
 			for (int i = 0; i < 2; i++) {
 				F = calcul.toForm((args[i]));
 				if (F != null)
-					y = F.eval(4).getNbre();
+					y = F.eval(calcul.EVAL_POLYS).getNbre();
 				else
 					y = null;
 				if (y != null)
@@ -183,7 +183,7 @@ public class point extends objetG {
 
 		F = calcul.toForm((args[1])); // indice ini.
 		if (F != null)
-			y = F.eval(4).getNbre();
+			y = F.eval(calcul.EVAL_POLYS).getNbre();
 		else
 			y = null;
 		if (y != null)
@@ -191,7 +191,7 @@ public class point extends objetG {
 
 		F = calcul.toForm((args[2]));
 		if (F != null) {
-			y = F.eval(4).getNbre();
+			y = F.eval(calcul.EVAL_POLYS).getNbre();
 			if (y == null)
 				a = Double.NaN;
 			else
@@ -200,7 +200,7 @@ public class point extends objetG {
 		// The count defaults to 5 under the same whole, non-negative rule.
 		F = calcul.toForm((args[3]));
 		if (F != null) {
-			y = F.eval(4).getNbre();
+			y = F.eval(calcul.EVAL_POLYS).getNbre();
 			if (y == null)
 				N2 = 5;
 			else {

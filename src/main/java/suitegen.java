@@ -203,7 +203,7 @@ public class suitegen extends point
         for (int i=0;i < 3;i++)
         {
             nni = gs[i+1] != null?
-                gs[i+1].eval(4).getNbre():null;
+                gs[i+1].eval(calcul.EVAL_POLYS).getNbre():null;
             us[i] = (nni == null)?Double.NaN:nni.val;
         }
         // n0 and np are accepted only as non-negative integers; otherwise the previous value

@@ -261,7 +261,7 @@ public class tangente extends line {
 	void readDatas() {
 	  if(hasPoint) return;
 	  form FK=calcul.toForm(D.TF[0].getText());// s'il existe
-      nbre K=(FK!=null? FK.eval(4).getNbre():null);
+      nbre K=(FK!=null? FK.eval(calcul.EVAL_POLYS).getNbre():null);
 	  // Text that does not parse gives x = NaN.
 	  p.x=(K==null? Float.NaN:(float)K.val);
 	  recalc();

@@ -241,8 +241,8 @@ public class droite extends line{
       // Dragging moves the line only when both of its points are free points.
       if (!(PA instanceof pointlibre)) return;
       if (!(PB instanceof pointlibre)) return;
-      double dx=(MOUSE.x-MOUSE_START.x)*0.02845274/UX;
-      double dy=(MOUSE_START.y-MOUSE.y)*0.02845274/UY; 
+      double dx=(MOUSE.x-MOUSE_START.x)*UNIT/UX;
+      double dy=(MOUSE_START.y-MOUSE.y)*UNIT/UY; 
       ((pointlibre)PA).translate(dx,dy);
       ((pointlibre)PB).translate(dx,dy);
     }

@@ -196,16 +196,16 @@ Vector getDiffWith(line L,float x, float u)
      float xx, yy;
      xx = (float)computeValue(xi);
      yy = (float)L.computeValue(xi);
-     if (Math.abs(xx - yy) < 0.02845274/UY) res.add(new Point2D.Float(xi,(xx + yy)/2));
+     if (Math.abs(xx - yy) < UNIT/UY) res.add(new Point2D.Float(xi,(xx + yy)/2));
     }
    } else {
-    if (dx*dd > 0 && Math.abs(dx) < 0.02845274/UY && Math.abs(dd) < 0.02845274/UY) {
+    if (dx*dd > 0 && Math.abs(dx) < UNIT/UY && Math.abs(dd) < UNIT/UY) {
      float xi = solveT(this,L,x,b);
      if (def(xi)) {
      float xx, yy;
      xx = (float)computeValue(xi);
      yy = (float)L.computeValue(xi);
-     if (Math.abs(xx - yy) < 0.02845274/UY) res.add(new Point2D.Float(xi,(xx + yy)/2));
+     if (Math.abs(xx - yy) < UNIT/UY) res.add(new Point2D.Float(xi,(xx + yy)/2));
     }
     }
    }

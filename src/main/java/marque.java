@@ -45,8 +45,8 @@ void recalc()
 
 void calcShape()
 {
- if (vertical) L.setLine(p.x-t*0.02845274/UX,p.y,p.x+t*0.02845274/UX,p.y);
- else L.setLine(p.x,p.y-t*0.02845274/UY,p.x,p.y+t*0.02845274/UY);
+ if (vertical) L.setLine(p.x-t*UNIT/UX,p.y,p.x+t*UNIT/UX,p.y);
+ else L.setLine(p.x,p.y-t*UNIT/UY,p.x,p.y+t*UNIT/UY);
 }
 
 void setName(String s, boolean numeric)

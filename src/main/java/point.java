@@ -13,8 +13,8 @@ public class point extends objetG {
 		// The ellipse is updated in place, and subclasses set S = E, so the drawn shape follows
 		// without reassigning S. The frame is centred on p; its half-size grows with t and is
 		// divided by the scale of each axis, and width and height are twice that half-size.
-		E.setFrame(p.x - t * 0.02845274 / UX,p.y - t * 0.02845274 / UY,2.0F * t * 0.02845274 / UX,
-				2.0F * t * 0.02845274 / UY);
+		E.setFrame(p.x - t * UNIT / UX,p.y - t * UNIT / UY,2.0F * t * UNIT / UX,
+				2.0F * t * UNIT / UY);
 	}// calcShape.
 
 	// ========= generalites ==========================

@@ -96,7 +96,7 @@ public class suiterec extends point {
 	void calcShape() {
 	  P.reset();
 	  if(!def(p.x)) return;
-	  E.setFrame(p.x-t*0.02845274/UX,-t*0.02845274/UY,2*t*0.02845274/UX,2*t*0.02845274/UY);
+	  E.setFrame(p.x-t*UNIT/UX,-t*UNIT/UY,2*t*UNIT/UX,2*t*UNIT/UY);
 	  float x=p.x;
  	  Point2D.Float p1=new Point2D.Float(),
 	    p2=new Point2D.Float(p.x,0);

@@ -83,8 +83,8 @@ public class text extends area {
 	void deplace() {
 	  // The offset is measured from the point saved by savePoint; screen y grows downward, so it
 	  // is inverted.
-	  float X=(float)((MOUSE.x-MOUSE_START.x)*0.02845274/UX);
-	  float Y=(float)((MOUSE_START.y-MOUSE.y)*0.02845274/UY);
+	  float X=(float)((MOUSE.x-MOUSE_START.x)*UNIT/UX);
+	  float Y=(float)((MOUSE_START.y-MOUSE.y)*UNIT/UY);
 	  p.setLocation(pd.x+X,pd.y+Y);
 	  recalc();
 	  }
